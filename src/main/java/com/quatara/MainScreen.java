@@ -218,7 +218,7 @@ public class MainScreen implements Screen {
 		general_Buttons.add(background);
 
 		// The light toggle exists only with GL20, so this column has three or four entries.
-		if(Gdx.graphics.isGL20Available()) {
+		if(Gdx.gl20 != null) {
 			Toggle light = new Toggle(lightOn, lightOff, WIDTH/2 - 0.08f, HEIGHT/2 - 0.32f, 0.08f, 0.08f);
 			light.set_Listener(new Toggle.Listener() {
 

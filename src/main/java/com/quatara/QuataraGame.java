@@ -9,8 +9,9 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.FPSLogger;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
 import com.mireren.common.SizeLoader;
 
 public class QuataraGame implements ApplicationListener, GestureDetector.GestureListener {
@@ -56,7 +57,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	public void changeUseShader()
 	{
 		// Turning the shader on sticks only when GL20 is available; otherwise false is stored.
-		useShader = !useShader && Gdx.graphics.isGL20Available();
+		useShader = !useShader && Gdx.gl20 != null;
 		storage.saveUseShader(useShader);
 	}
 
@@ -133,7 +134,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	public void create()
 	{
 		showBackground = storage.getShowBackground();
-		useShader = storage.getUseShader() && Gdx.graphics.isGL20Available();
+		useShader = storage.getUseShader() && Gdx.gl20 != null;
 		
 		
 		// Shared static assets are loaded before any screen below is built.
@@ -278,7 +279,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	@Override
 	public void render()
 	{	
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		screen.render();
 		float dt = Gdx.graphics.getDeltaTime();
 		// Drawing goes on without focus, but game time stops.
@@ -341,7 +342,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#fling(float, float)
 	 */
 	@Override
-	public boolean fling(float velocityX, float velocityY)
+	public boolean fling(float velocityX, float velocityY, int button)
 	{
 		return screen.fling(velocityX, velocityY);
 	}
@@ -349,33 +350,33 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#longPress(int, int)
 	 */
 	@Override
-	public boolean longPress(int x, int y)
+	public boolean longPress(float x, float y)
 	{
-		return screen.longPress(x, y);
+		return screen.longPress((int) x, (int) y);
 	}
 	/* (non-Javadoc)
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#pan(int, int, int, int)
 	 */
 	@Override
-	public boolean pan(int x, int y, int deltaX, int deltaY)
+	public boolean pan(float x, float y, float deltaX, float deltaY)
 	{
-		return screen.pan(x, y, deltaX, deltaY);
+		return screen.pan((int) x, (int) y, (int) deltaX, (int) deltaY);
 	}
 	/* (non-Javadoc)
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#tap(int, int, int)
 	 */
 	@Override
-	public boolean tap(int x, int y, int count)
+	public boolean tap(float x, float y, int count, int button)
 	{
-		return screen.tap(x, y, count);
+		return screen.tap((int) x, (int) y, count);
 	}
 	/* (non-Javadoc)
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#touchDown(int, int, int)
 	 */
 	@Override
-	public boolean touchDown(int x, int y, int pointer)
+	public boolean touchDown(float x, float y, int pointer, int button)
 	{
-		return screen.touchDown(x, y, pointer);
+		return screen.touchDown((int) x, (int) y, pointer);
 	}
 	/* (non-Javadoc)
 	 * @see com.badlogic.gdx.input.GestureDetector.GestureListener#zoom(float, float)
@@ -384,5 +385,22 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	public boolean zoom(float initialDistance, float distance)
 	{
 		return screen.zoom(initialDistance, distance);
+	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
+	{
+		return false;
+	}
+
+	@Override
+	public void pinchStop()
+	{
 	}
 }

@@ -1,6 +1,5 @@
 package com.mireren.common;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -111,7 +110,6 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	 */
 	public void apply() {
 		camera.update();
-		camera.apply(Gdx.gl10);
 	}
 
 	/**
@@ -176,7 +174,7 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		// stop the camera immediately
 		flinging = false;
 
@@ -185,19 +183,19 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean tap(int x, int y, int count) {
+	public boolean tap(float x, float y, int count, int button) {
 		// stick to caller's implementation
 		return false;
 	}
 
 	@Override
-	public boolean longPress(int x, int y) {
+	public boolean longPress(float x, float y) {
 		// stick to caller's implementation
 		return false;
 	}
 
 	@Override
-	public boolean fling(float velocityX, float velocityY) {
+	public boolean fling(float velocityX, float velocityY, int button) {
 		// set the initial fling speed
 		flinging = true;
 		// Velocity is scaled by zoom, so a zoomed-out view travels farther for the same gesture.
@@ -209,7 +207,7 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean pan(int x, int y, int deltaX, int deltaY) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		// calculate shift delta of the camera from the picked deltas
 		float shiftInWorldX = -deltaX / (float) screenWidth
 				* camera.viewportWidth * camera.zoom;
@@ -230,6 +228,16 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 		return true;
 	}
 
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
+	}
+
+	@Override
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
 			Vector2 pointer1, Vector2 pointer2) {
 		// stick to caller's implementation

@@ -13,7 +13,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.collision.Ray;
 import com.mireren.common.Loader;
 import com.mireren.common.SizeLoader;
@@ -21,7 +20,7 @@ import com.mireren.common.SizeLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameScreen implements Screen, GestureDetector.GestureListener
+public class GameScreen implements Screen
 {
 	/**
 	 * The world is 1 wide and 0.6 tall. The rest of the class writes 0.6 and 0.3 as literals, so
@@ -731,7 +730,7 @@ public class GameScreen implements Screen, GestureDetector.GestureListener
 		
 		// The lighting shader is used only when GL20 is available and the game's useShader setting
 		// is on; otherwise shader stays null.
-		if (Gdx.graphics.isGL20Available() && game.useShader)
+		if (Gdx.gl20 != null && game.useShader)
 		{
 			shader = getShader();
 			if(shader != null) batch.setShader(shader);
