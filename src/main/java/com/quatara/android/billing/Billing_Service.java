@@ -64,6 +64,7 @@ public class Billing_Service extends Service implements ServiceConnection
 		try
 		{
 			Intent intent = new Intent("com.android.vending.billing.MarketBillingService.BIND");
+			intent.setPackage("com.android.vending");
 			bindService(intent, this, Context.BIND_AUTO_CREATE);
 		}
 		catch(SecurityException e)
