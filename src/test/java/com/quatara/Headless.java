@@ -10,6 +10,9 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
@@ -49,12 +52,17 @@ public class Headless
 	}
 
 	public final Activity activity = new Activity();
+	public final Music music = mock(Music.class);
 	public final QuataraStorage storage;
 	public final QuataraGame game;
 
 	public Headless(File prefs)
 	{
 		start();
+		Audio audio = mock(Audio.class);
+		when(audio.newSound(any())).thenReturn(mock(Sound.class));
+		when(audio.newMusic(any())).thenReturn(music);
+		Gdx.audio = audio;
 		storage = storage(prefs);
 		game = new QuataraGame(activity, storage, 800, 480);
 		game.create();
@@ -142,5 +150,15 @@ public class Headless
 			py -= sy;
 			game.render();
 		}
+	}
+
+	/** Drags the boxes of the current level along its L-shaped clear path onto their homes. */
+	public void winLevel() throws Exception
+	{
+		com.quatara.game.Player player = ((com.quatara.game.GameScreen) screen()).player;
+		float dx = player.box_2.x - player.box_1.x, dy = player.box_2.y - player.box_1.y;
+		drag(dx, 0);
+		drag(0, dy);
+		game.render();
 	}
 }
