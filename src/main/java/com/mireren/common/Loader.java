@@ -1,6 +1,5 @@
 package com.mireren.common;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -12,10 +11,11 @@ public class Loader {
 	private static final SizeLoader loader = new SizeLoader("", 1);
 
 	public static TextureRegion load(String name) {
-		// The image is opened once for its size, then loaded whole.
-		Texture texture = new Texture(Gdx.files.internal(name));
-		texture.dispose();
-		return loader.load(name, texture.getWidth(), texture.getHeight());
+		// Loaded once, then widened to the whole texture.
+		TextureRegion region = loader.load(name, 0, 0);
+		Texture texture = region.getTexture();
+		region.setRegion(0, 0, texture.getWidth(), texture.getHeight());
+		return region;
 	}
 
 	public static TextureRegion load(String name, int width, int height) {
