@@ -212,18 +212,28 @@ public class LevelChoiceScreen implements Screen {
 		return true;
 	}
 
+	// A drag, fling or long press ends the press without a tap, so no button stays highlighted.
+	private void clear_Highlight() {
+		for(LevelButton button : series.get(currentSeries)) {
+			button.hightLight = false;
+		}
+	}
+
 	@Override
 	public boolean fling(float velocityX, float velocityY) {
+		clear_Highlight();
 		return false;
 	}
 
 	@Override
 	public boolean longPress(int x, int y) {
+		clear_Highlight();
 		return false;
 	}
 
 	@Override
 	public boolean pan(int sx, int sy, int deltaX, int deltaY) {
+		clear_Highlight();
 		return true;
 	}
 

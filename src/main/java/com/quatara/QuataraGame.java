@@ -161,7 +161,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 		try
 		{
 			music = Gdx.audio.newMusic(Gdx.files.internal("sounds/loop.mp3"));
-			music.setVolume(50);
+			music.setVolume(0.5f);
 			music.setLooping(true);
 			if(playMusic)
 			{
@@ -315,6 +315,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 		}
 		else if(screen instanceof GameScreen)
 		{
+			((GameScreen) screen).exit();
 			// Series index from the level number: level 12 gives (12-1)/12 = 0, and level 13 gives
 			// 1.
 			levelChoice.currentSeries = (((GameScreen) screen).aslevel-1)/LEVELS_IN_DEMO;

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Gdx;
 
 import com.quatara.game.GameScreen;
 import com.quatara.game.PlayerBox;
@@ -55,6 +60,10 @@ public class GameJobsTest
 	public void theMainMenuButtonsAndToggles() throws Exception
 	{
 		h.game.showMainMenu();
+		// Pressed on Get Full, released off it: no click.
+		h.game.touchDown(184, 252, 0, 0);
+		h.game.tap(170, 252, 1, 0);
+		assertEquals(List.of(), h.activity.calls);
 		h.tapCentred(-0.19f, -0.015f);
 		h.tapCentred(-0.18f, -0.24f);
 		h.tapCentred(-0.06f, -0.24f);
@@ -190,8 +199,11 @@ public class GameJobsTest
 
 		h.game.showLevelMenu(0);
 		h.game.loadLevel(1);
+		clearInvocations(Gdx.gl);
 		h.game.back();
 		assertTrue(h.screen() instanceof LevelChoiceScreen);
+		// Leaving a level frees its batches' shaders and its lighting shader.
+		verify(Gdx.gl, times(3)).glDeleteProgram(anyInt());
 		h.game.back();
 		assertTrue(h.screen() instanceof MainScreen);
 

@@ -75,7 +75,7 @@ public class Anim
 	
 	public TextureRegion getFrame(int number)
 	{
-		return this.keyFrames[frameNumber];
+		return this.keyFrames[number];
 	}//getFrame
 	
 	

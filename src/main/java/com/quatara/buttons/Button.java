@@ -53,7 +53,7 @@ public class Button implements Abstract_Button
 	@Override
 	public void touch_Up(float x, float y)
 	{
-		if (listener != null)
+		if (listener != null && draw_Touch && this.x < x && x < this.x + this.w && this.y < y && y < this.y + this.h)
 		{
 			listener.on_Click();
 		}

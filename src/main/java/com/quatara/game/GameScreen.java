@@ -873,6 +873,7 @@ public class GameScreen implements Screen
 				// tick() and pan and brings up the fog.
 				if (level == 72) 
 				{
+					exit();
 					game.showFinalScreen();
 				} 
 				else 
@@ -1141,6 +1142,20 @@ public class GameScreen implements Screen
 		}
 	}
 
+	/**
+	 * Frees the batches and the lighting shader when the game leaves this screen, which must not be
+	 * rendered after that.
+	 */
+	public void exit()
+	{
+		batch.dispose();
+		noshader_Batch.dispose();
+		if (shader != null)
+		{
+			shader.dispose();
+		}
+	}
+
 	@Override
 	public boolean tap(int x, int y, int count) 
 	{
@@ -1172,6 +1187,7 @@ public class GameScreen implements Screen
 				}
 				// Menu pages hold 12 levels each: aslevel 1 to 12 opens page 0, 13 to 24 opens
 				// page 1, and 25 opens page 2.
+				exit();
 				game.showLevelMenu((aslevel-1)/12);
 			} 
 			else if (next.isWithin(x1, y1)) 
@@ -1180,6 +1196,7 @@ public class GameScreen implements Screen
 				{
 					MainScreen.click.play();
 				}
+				exit();
 				game.loadLevel(aslevel+1);
 			}
 			// While the dialog shows, every tap is consumed, even one outside the buttons.

@@ -86,6 +86,7 @@ public class Level_Reader
                 // The reader order sets precedence: chain over rotation over move.
                 read_Move(bar, item, root);
                 read_Rotation(bar, item, root);
+                read_Chain(bar, item, root);
 
                 screen.shapes.add(bar);
             }

@@ -48,11 +48,12 @@ public class Dalmevia_Screen implements Screen
    			counter+=dt;
 		}
 		// Once more than 3 seconds have passed, this hands over to the main menu and disposes the
-		// logo texture and the batch. This screen must not be rendered after that.
+		// logo and background textures and the batch. This screen must not be rendered after that.
 		if(counter>3.0f)
 		{
 			game.showMainMenu();
 			logo.getTexture().dispose();
+			blue.getTexture().dispose();
 			batch.dispose();
 		}
 	}//tick

@@ -53,6 +53,7 @@ public class CommonTest
 		anim.update(0.2f);
 		anim.restart();
 		assertSame(a, anim.getKeyFrame(false));
+		assertSame(b, anim.getFrame(1));
 	}
 
 	@Test

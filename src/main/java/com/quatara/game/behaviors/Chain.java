@@ -33,7 +33,7 @@ public class Chain implements Behavior {
 		@Override public float tick(GameSprite sprite, float dt) {
 			this.counter += dt;
 			float left_Over;
-			if (this.counter < this.time) {
+			if (this.counter <= this.time) {
 				left_Over = 0.0f;
 			} else {
 				left_Over = this.counter - this.time;
@@ -90,7 +90,7 @@ public class Chain implements Behavior {
 		    sprite.rotation = this.start_rotation + current_Angle;
 		    
 		    float left_Over;
-			if (this.counter < this.time) {
+			if (this.counter <= this.time) {
 				left_Over = 0.0f;
 			} else {
 				left_Over = this.counter - this.time;
@@ -126,7 +126,7 @@ public class Chain implements Behavior {
 			}
 			
 			float left_Over;
-			if (this.counter < this.time) {
+			if (this.counter <= this.time) {
 				float percent = this.counter / this.time;
 				sprite.x = this.start_x + (end_x - start_x)*percent;
 				sprite.y = this.start_y + (end_y - start_y)*percent;
