@@ -816,6 +816,7 @@ public class GameScreen implements Screen
 		// render() skips shade().
 		if(!shader.isCompiled())
 		{
+			shader.dispose();
 			shader = null;
 		}
 		return shader;

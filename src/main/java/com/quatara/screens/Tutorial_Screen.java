@@ -95,6 +95,7 @@ public class Tutorial_Screen implements Screen
 		{
 			texture.getTexture().dispose();
 		}
+		text.getTexture().dispose();
 		batch.dispose();
 	}//exit
 
