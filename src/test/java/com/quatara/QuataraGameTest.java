@@ -24,9 +24,9 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The jobs of the game, run from QuataraGame as the desktop start creates it.
+ * The game played through its screens, run from QuataraGame as the desktop start creates it.
  */
-public class GameJobsTest
+public class QuataraGameTest
 {
 	private Headless h;
 
