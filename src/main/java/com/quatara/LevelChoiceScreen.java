@@ -174,7 +174,7 @@ public class LevelChoiceScreen implements Screen {
 	}
 
 	@Override
-	public boolean tap(int sx, int sy, int pointer) {
+	public boolean tap(int sx, int sy, int count) {
 		Ray ray = camera.getPickRay(sx, sy);
 		float x = ray.origin.x;
 		float y = ray.origin.y;

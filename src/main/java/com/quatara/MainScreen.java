@@ -447,7 +447,7 @@ public class MainScreen implements Screen {
 	private Abstract_Button current;
 
 	@Override
-	public boolean tap(int sx, int sy, int pointer) {
+	public boolean tap(int sx, int sy, int count) {
 		Ray ray = camera.getPickRay(sx, sy);
 		float x = ray.origin.x;
 		float y = ray.origin.y;

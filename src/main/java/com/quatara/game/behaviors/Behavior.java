@@ -7,6 +7,6 @@ public interface Behavior {
 	/**
 	 * Called each frame with elapsed seconds, and moves or toggles the sprite in place.
 	 */
-	public void tick(GameSprite bar, float dt);
+	public void tick(GameSprite sprite, float dt);
 
 }

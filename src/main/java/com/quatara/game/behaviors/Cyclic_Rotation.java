@@ -24,7 +24,7 @@ public class Cyclic_Rotation implements Behavior {
 		this.time    = max_Angle / rotation_Speed;
 	}
 	
-	@Override public void tick(GameSprite bar, float dt) {
+	@Override public void tick(GameSprite sprite, float dt) {
 		this.counter += dt;
 
 		if (this.counter > 4.0f * this.time) { this.counter -= 4.0f * this.time; }
@@ -50,11 +50,11 @@ public class Cyclic_Rotation implements Behavior {
 	    double result_x = (r_x) * Math.cos(radians) - (r_y) * Math.sin(radians);
 	    double result_y = (r_x) * Math.sin(radians) + (r_y) * Math.cos(radians);
 	    
-	    bar.x = (float) (this.center_x + result_x);
-	    bar.y = (float) (this.center_y + result_y);
+	    sprite.x = (float) (this.center_x + result_x);
+	    sprite.y = (float) (this.center_y + result_y);
 	    
 	    // Sets the rotation outright, replacing any previous rotation.
-	    bar.rotation = angle;
+	    sprite.rotation = angle;
 	}
 
 }

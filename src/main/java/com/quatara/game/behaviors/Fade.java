@@ -12,11 +12,11 @@ public class Fade implements Behavior {
 		this.time_Off = time_Off;
 	}
 	
-	@Override public void tick(GameSprite bar, float dt) {
+	@Override public void tick(GameSprite sprite, float dt) {
 		this.counter += dt;
 		if (this.counter > this.time_On + time_Off) { this.counter -= this.time_On + time_Off; }
 		// On for time_On and then off for time_Off, repeating. For example, 1 and 0.5 give a 1.5 s
 		// period.
-		bar.is_On = this.counter < this.time_On;
+		sprite.is_On = this.counter < this.time_On;
 	}
 }

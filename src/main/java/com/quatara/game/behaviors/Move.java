@@ -19,7 +19,7 @@ public class Move implements Behavior {
 	 * Ping-pongs from start to end over `time` and back over `time` again. For example, time 2 and
 	 * counter 3 give percent 0.5 on the way back.
 	 */
-	@Override public void tick(GameSprite bar, float dt) {
+	@Override public void tick(GameSprite sprite, float dt) {
 		this.counter += dt;
 		if (this.counter > this.time * 2.0f) { this.counter -= this.time * 2.0f; }
 		
@@ -30,7 +30,7 @@ public class Move implements Behavior {
 			percent = 1.0f - (this.counter - this.time) / this.time;
 		}
 		
-		bar.x = start_x + (end_x - start_x)*percent;
-		bar.y = start_y + (end_y - start_y)*percent;
+		sprite.x = start_x + (end_x - start_x)*percent;
+		sprite.y = start_y + (end_y - start_y)*percent;
 	}
 }

@@ -18,7 +18,7 @@ public class Rotate implements Behavior {
 		this.time    = 360.0f / rotation_Speed;
 	}
 	
-	@Override public void tick(GameSprite bar, float dt) {
+	@Override public void tick(GameSprite sprite, float dt) {
 		this.counter += dt;
 		
 		// abs keeps the wrap working for negative time. The angle then comes out negative, so
@@ -34,10 +34,10 @@ public class Rotate implements Behavior {
 	    double result_x = (r_x) * Math.cos(radians) - (r_y) * Math.sin(radians);
 	    double result_y = (r_x) * Math.sin(radians) + (r_y) * Math.cos(radians);
 	    
-	    bar.x = (float) (this.center_x + result_x);
-	    bar.y = (float) (this.center_y + result_y);
+	    sprite.x = (float) (this.center_x + result_x);
+	    sprite.y = (float) (this.center_y + result_y);
 	    
 	    // Sets the rotation outright to match the orbit angle.
-	    bar.rotation = angle;
+	    sprite.rotation = angle;
 	}
 }
