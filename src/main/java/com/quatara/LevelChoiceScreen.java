@@ -144,12 +144,10 @@ public class LevelChoiceScreen implements Screen {
 				tileSize =32.0f /screen_w;	
 
 			}
-			final float HEIGHT = screen_h / screen_w;
-
 			for(float x = 0; x < 1f; x+=tileSize) {
-				// Runs from -HEIGHT to 0.2 + HEIGHT, past both edges of the visible band 0.3 ±
-				// HEIGHT/2, so no strip is left untiled.
-				for(float y = -HEIGHT; y < 0.2f + HEIGHT; y+=tileSize) {
+				// Runs from -height to 0.2 + height, past both edges of the visible band 0.3 ±
+				// height/2, so no strip is left untiled.
+				for(float y = -height; y < 0.2f + height; y+=tileSize) {
 					batch.draw(MainScreen.BACK,x,y, tileSize, tileSize);
 				}
 			}

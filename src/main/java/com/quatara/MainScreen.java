@@ -13,7 +13,6 @@ import com.mireren.common.Loader;
 import com.mireren.common.SizeLoader;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class MainScreen implements Screen {

@@ -256,7 +256,7 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 		// The factor is this distance over the previous one. zoom(2-factor) means fingers
 		// spreading 10% (factor 1.1) give 0.9, zooming in.
 		float factor = currentDistance / lastCurrent;
-		zoom(-factor + 1 + 1);
+		zoom(2 - factor);
 		lastCurrent = currentDistance;
 
 		// stick to caller's implementation

@@ -124,7 +124,7 @@ public class Star extends GameSprite {
 		
 		// The drained fraction, with 0 when there is no time limit. For example, height 64,
 		// counter 2.5 and time 10 give percent 0.25, on_height 48, on_h 0.06375 and off_h 0.02125.
-		float percent = time > 0.0f ? this.counter / (float) this.time : 0.0f;
+		float percent = time > 0.0f ? this.counter / this.time : 0.0f;
 		int on_height = (int) (this.texture_height * (1.0f - percent));
 		float on_h = HEIGHT * on_height / this.texture_height;
 		float off_h = HEIGHT - on_h;
@@ -154,7 +154,7 @@ public class Star extends GameSprite {
 		float ty = y - (HEIGHT/2.0f);
 
 		// Alpha goes from 1 to 0 as disappear_counter runs down.
-		this.color.a = disappear_counter / (float) DISAPPEAR_TIME;
+		this.color.a = disappear_counter / DISAPPEAR_TIME;
 		batch.setColor(this.color);
 		
 		if (this.state == State.DISAPPEAR_OUT_OF_TIME)

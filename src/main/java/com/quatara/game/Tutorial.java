@@ -124,7 +124,7 @@ public class Tutorial {
 		}
 		
 		// For example, timer 1.5 gives percent 0.5.
-		float percent = Math.min(1.0f, Math.max(this.timer, 0.0f)/((float) STEP_TIME));
+		float percent = Math.min(1.0f, Math.max(this.timer, 0.0f)/STEP_TIME);
 		// Hints are drawn at 70% opacity, and the tint is reset to white below.
 		batch.setColor(TRANSPARENT);
 				

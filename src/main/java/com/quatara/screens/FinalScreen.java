@@ -56,7 +56,7 @@ public class FinalScreen implements Screen
 		else
 			size=32f/screen_w;
 		
-		if(game.showBackground==true)
+		if(game.showBackground)
 			for(x=-1;x<1;x+=size)
 				for(y=-0.6f;y<0.6f;y+=size)
 					batch.draw(MainScreen.BACK,x,y,size,size);

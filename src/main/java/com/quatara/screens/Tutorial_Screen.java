@@ -105,11 +105,7 @@ public class Tutorial_Screen implements Screen
 		screen+=1;
 		if(screen>3)
 		{
-			screens[0].getTexture().dispose();
-			screens[1].getTexture().dispose();
-			screens[2].getTexture().dispose();
-			text.getTexture().dispose();
-			// exit() also disposes the batch, so this screen must not be rendered after this.
+			// exit() frees the textures and the batch, so this screen must not be rendered after this.
 			exit();
 			game.loadLevel(1);
 		}
