@@ -58,7 +58,7 @@ public class LevelChoiceScreen implements Screen {
 	 * ends at 0.97 inside the 0..1 view.
 	 */
 	private void make_Series_Buttons() {
-		for(int i=0;i<6;i++) {
+		for(int i=0;i<SERIES;i++) {
 			TextureRegion on = series_Buttons_Images[i][0];
 			TextureRegion off = series_Buttons_Images[i][1];
 			Toggle toggle =new Toggle(on, off,0.04f + (0.15f)*i, 0.03f, 0.18f, 0.09f);

@@ -146,7 +146,7 @@ public class MainScreen implements Screen {
 		HEIGHT = screen_h / screen_w;
 		// The camera is left centred on the origin, so the view spans x -0.5..0.5 and y
 		// -HEIGHT/2..HEIGHT/2.
-		camera = new OrthographicCamera(1, HEIGHT);
+		camera = new OrthographicCamera(WIDTH, HEIGHT);
 		batch = new SpriteBatch();
 		if(game.scale == 4) {
 			// Tile size is 16 or 32 screen pixels in world units, matching the BACK texture size

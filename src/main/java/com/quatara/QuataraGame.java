@@ -318,7 +318,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 			((GameScreen) screen).exit();
 			// Series index from the level number: level 12 gives (12-1)/12 = 0, and level 13 gives
 			// 1.
-			levelChoice.currentSeries = (((GameScreen) screen).aslevel-1)/LEVELS_IN_DEMO;
+			levelChoice.currentSeries = (((GameScreen) screen).aslevel-1)/LevelChoiceScreen.LEVELS_IN_SERIES;
 			if(previous != null)
 			{
 				screen = previous;

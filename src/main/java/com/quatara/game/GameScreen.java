@@ -23,8 +23,7 @@ import java.util.List;
 public class GameScreen implements Screen
 {
 	/**
-	 * The world is 1 wide and 0.6 tall. The rest of the class writes 0.6 and 0.3 as literals, so
-	 * changing these fields alone does not change the playfield size.
+	 * The world is 1 wide and 0.6 tall.
 	 */
 	public static float WORLD_WIDTH = 1;
 	public static float WORLD_HEIGHT = 0.6f;
@@ -709,16 +708,16 @@ public class GameScreen implements Screen
 		// A screen wider than 1:0.6 would cut off the top and bottom of the playfield, so the
 		// camera zooms out until the full 0.6 height fits. For example, 1920x1080 gives 0.5625, so
 		// zoom = 0.6 / 0.5625 ≈ 1.067 and backDx ≈ 0.067 of extra width.
-		if (screen_height/screen_width < 0.6f) 
+		if (screen_height/screen_width < WORLD_HEIGHT) 
 		{
-			camera.zoom = 0.6f / (screen_height/screen_width);
+			camera.zoom = WORLD_HEIGHT / (screen_height/screen_width);
 			backDx = camera.zoom - 1;
 		} 
 		else 
 		{
 			// A taller screen keeps zoom 1 and shows extra height instead. For example, 1024x768
 			// gives 0.75, so backDy = 0.15.
-			backDy = screen_height/screen_width - 0.6f;
+			backDy = screen_height/screen_width - WORLD_HEIGHT;
 		}
 		
 		// Centres the view on the middle of the playfield, (0.5, 0.3).
@@ -872,7 +871,7 @@ public class GameScreen implements Screen
 				game.storage.saveLevelStatus(aslevel,timer.stars()+2);
 				// This test uses level, not aslevel. The other branch sets showFog, which freezes
 				// tick() and pan and brings up the fog.
-				if (level == 72) 
+				if (level == QuataraGame.LEVELS) 
 				{
 					exit();
 					game.showFinalScreen();
@@ -973,7 +972,7 @@ public class GameScreen implements Screen
 	{
 		// The fog covers the playfield plus the backDx/backDy margin on every side, dimming the
 		// whole visible area.
-		batch.draw(FOG, -backDx, -backDy, 1 + backDx * 2, 0.6f + backDy * 2);
+		batch.draw(FOG, -backDx, -backDy, WORLD_WIDTH + backDx * 2, WORLD_HEIGHT + backDy * 2);
 		// While showFog is set only the fog is drawn. The stars, level number and buttons appear
 		// only once showWinDialog is also set.
 		if (showWinDialog) 
@@ -1025,17 +1024,17 @@ public class GameScreen implements Screen
 	public void shade()
 	{
 		shader.setUniformf("ratio", ratio);
-		shader.setUniformf("b1", player.box_1.x * 2 - 1,player.box_1.y * 2 - 0.6f);
-		shader.setUniformf("b2", player.box_2.x * 2 - 1,player.box_2.y * 2 - 0.6f);
+		shader.setUniformf("b1", player.box_1.x * 2 - WORLD_WIDTH,player.box_1.y * 2 - WORLD_HEIGHT);
+		shader.setUniformf("b2", player.box_2.x * 2 - WORLD_WIDTH,player.box_2.y * 2 - WORLD_HEIGHT);
 	}
 	
 	private void drawBackground(SpriteBatch batch) 
 	{
 		// Tiles start at the world origin. The last tile in a row or column may reach past 1 or
 		// 0.6.
-		for (float x = 0; x < 1; x += backTileSize) 
+		for (float x = 0; x < WORLD_WIDTH; x += backTileSize) 
 		{
-			for (float y = 0; y < 0.6f; y += backTileSize) 
+			for (float y = 0; y < WORLD_HEIGHT; y += backTileSize) 
 			{
 				batch.draw(BACK, x, y, backTileSize, backTileSize);
 			}
@@ -1043,8 +1042,8 @@ public class GameScreen implements Screen
 		
 		// Black bars fill the extra width to the right of the playfield, or the extra height above
 		// it.
-		if(backDx > 0) batch.draw(BLACK, 1, 0, backDx, 0.6f);
-		if(backDy > 0) batch.draw(BLACK, 0, 0.6f, 1, backDy);
+		if(backDx > 0) batch.draw(BLACK, WORLD_WIDTH, 0, backDx, WORLD_HEIGHT);
+		if(backDy > 0) batch.draw(BLACK, 0, WORLD_HEIGHT, WORLD_WIDTH, backDy);
 	}
 	
 	@Override
@@ -1189,7 +1188,7 @@ public class GameScreen implements Screen
 				// Menu pages hold 12 levels each: aslevel 1 to 12 opens page 0, 13 to 24 opens
 				// page 1, and 25 opens page 2.
 				exit();
-				game.showLevelMenu((aslevel-1)/12);
+				game.showLevelMenu((aslevel-1)/LevelChoiceScreen.LEVELS_IN_SERIES);
 			} 
 			else if (next.isWithin(x1, y1)) 
 			{
